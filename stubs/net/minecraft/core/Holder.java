@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Holder: a reference to a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    String getRegisteredName();
+
+    record Direct<T>(String getRegisteredName, T value) implements Holder<T> {
+    }
+}
