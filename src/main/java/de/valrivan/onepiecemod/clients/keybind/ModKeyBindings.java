@@ -12,6 +12,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import org.lwjgl.glfw.GLFW;
 
@@ -49,6 +50,17 @@ public class ModKeyBindings {
             GLFW.GLFW_KEY_R,
             KeyMapping.Category.MISC
     );
+
+    /**
+     * The game hands key presses only to mappings registered here.
+     */
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(ATTACK_KEY1);
+        event.register(ATTACK_KEY2);
+        event.register(ATTACK_KEY3);
+        event.register(OPEN_GUI);
+    }
 
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
