@@ -48,4 +48,23 @@ class AttackTest {
         ClientPacketDistributor.sendToServer(new DoubleJumpPacket());
         assertEquals(-0.5, game.player().getDeltaMovement().y);
     }
+
+    @Test
+    void galaxyImpactLaunchesThenHitsWhatIsBelowWithinEightBlocks() {
+        Game game = new Game();
+        game.play("close", "summon 3.5 0 0.5", "summon 0.5 0 -6", "summon 9.5 0 0.5", "/onepiece attack execute galaxy_impact");
+        assertTrue(game.player().getDeltaMovement().y > 2);
+        String waiting = game.play("tick 3", "/onepiece attack execute galaxy_impact", "tick 21");
+        assertFalse(waiting.contains("[Damage]"), waiting);
+
+        String impact = game.play("tick");
+        assertTrue(impact.contains("explosion") && impact.contains("entity.generic.explode"), impact);
+        assertTrue(impact.contains("Mob #1 took 12.0") && impact.contains("Mob #2 took 12.0"), impact);
+        assertFalse(impact.contains("Mob #3"), impact);
+        assertEquals(-3.0, game.player().getDeltaMovement().y);
+        assertTrue(mob(game, 1).getDeltaMovement().x > 0 && mob(game, 2).getDeltaMovement().z < 0);
+
+        assertTrue(new Game().play("close", "setblock 0 5 0 stone", "/onepiece attack execute galaxy_impact")
+                .contains("[Command failed] You can't use this attack right now"));
+    }
 }
