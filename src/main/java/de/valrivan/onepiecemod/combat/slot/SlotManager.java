@@ -20,7 +20,7 @@ public class SlotManager {
 		slots.put(slot, attackId != null ? attackId : "");
 	
 		System.out.println("SERVER: Slot " + (slot.getIndex() + 1) + " = " + attackId + " for " + player.getName());
-		SelectedSlotData.setSlotValue(player, slot.getIndex() + "", getAttackId(uuid, slot));
+		SelectedSlotData.setSlotValue(player, slot.getIndex() + "", slots.get(slot));
 	}
 
 

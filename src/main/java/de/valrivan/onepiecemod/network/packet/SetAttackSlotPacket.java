@@ -44,7 +44,16 @@ public record SetAttackSlotPacket(String attackId, int slotIndex) implements Cus
             AttackSlot slot = pkt.getSlot();
             String attackId = pkt.attackId();
 
-            SlotManager.setAttackId(player, attackId, slot);
+            // As on the client: the attack leaves every slot that holds it, then goes into the
+            // chosen slot. X arrives as no slot and leaves it in none.
+            for (AttackSlot held : AttackSlot.values()) {
+                if (attackId.equals(SlotManager.getServerSlots(player.getUUID()).get(held))) {
+                    SlotManager.setAttackId(player, null, held);
+                }
+            }
+            if (slot != null) {
+                SlotManager.setAttackId(player, attackId, slot);
+            }
 
             SyncSlotsPacket.sendToPlayer(player);
         }
