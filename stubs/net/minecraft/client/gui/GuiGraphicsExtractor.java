@@ -24,7 +24,9 @@ public class GuiGraphicsExtractor {
         lines.add(String.format("outline %d,%d size %dx%d #%08X", x, y, width, height, color));
     }
 
+    /** As in the game, text colours are ARGB and text whose alpha is 0 is not drawn. */
     public void text(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         lines.add(String.format("text \"%s\" at %d,%d", text.getString(), x, y));
     }
 
@@ -33,6 +35,7 @@ public class GuiGraphicsExtractor {
     }
 
     public void centeredText(Font font, String text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         lines.add(String.format("text \"%s\" centred at %d,%d", text, x, y));
     }
 

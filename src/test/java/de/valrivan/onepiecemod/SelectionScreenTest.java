@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.valrivan.onepiecemod.capabilities.AttackPlayerData;
 import de.valrivan.onepiecemod.capabilities.FactionPlayerData;
+import de.valrivan.onepiecemod.network.packet.SetupSelectionPacket;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,6 +16,7 @@ import java.util.regex.Pattern;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +31,7 @@ class SelectionScreenTest {
         ServerPlayer player = game.player();
         game.play("click 100 100", "click 100 100", "click 100 100", "click 300 100");
         String drawn = game.play("screen");
+        assertTrue(drawn.contains("text \"Choose your race and faction\" centred at 200,70"), drawn);
         assertTrue(drawn.contains("race.onepiecemod.giant.png at 40,75"), drawn);
         assertTrue(drawn.contains("faction.onepiecemod.marine.png at 210,75"), drawn);
 
@@ -42,6 +45,10 @@ class SelectionScreenTest {
         assertTrue(accepted.contains("[System] You chose the race Giant"), accepted);
         assertTrue(accepted.contains("[System] You chose the faction Marine"), accepted);
         assertNull(game.host.minecraft.screen);
+
+        ClientPacketDistributor.sendToServer(new SetupSelectionPacket("race.onepiecemod.elf", "faction.onepiecemod.pirate"));
+        assertEquals("race.onepiecemod.giant", FactionPlayerData.getRace(player));
+        assertEquals("faction.onepiecemod.marine", FactionPlayerData.getFaction(player));
     }
 
     @Test

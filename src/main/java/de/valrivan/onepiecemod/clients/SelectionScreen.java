@@ -133,7 +133,7 @@ public class SelectionScreen extends Screen {
         gui.centeredText(font, Component.translatable("gui.onepiecemod.choose"),
                 width / 2,
                 height / 2 - 80,
-                0xFFD700);
+                0xFFFFD700);
 
         // Called after the background and title, so the buttons are drawn over them.
         super.extractRenderState(gui, mouseX, mouseY, delta);

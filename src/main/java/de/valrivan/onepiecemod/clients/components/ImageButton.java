@@ -33,7 +33,7 @@ public class ImageButton extends Button {
 
         int centerX = getX() + width / 2;
         int centerY = getY() + height / 2 - 4;
-        gui.centeredText(font, text.getString(), centerX, centerY, 0xFFFFFF);
+        gui.centeredText(font, text.getString(), centerX, centerY, 0xFFFFFFFF);
     }
 
     public static Builder builder(Component text, Identifier texture, OnPress onPress) {

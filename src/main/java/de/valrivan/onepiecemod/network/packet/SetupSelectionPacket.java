@@ -1,6 +1,8 @@
 package de.valrivan.onepiecemod.network.packet;
 
 import de.valrivan.onepiecemod.capabilities.FactionPlayerData;
+import de.valrivan.onepiecemod.data.FactionList;
+import de.valrivan.onepiecemod.data.RaceList;
 
 import io.netty.buffer.ByteBuf;
 
@@ -28,7 +30,8 @@ public record SetupSelectionPacket(String chosenRace, String chosenFaction) impl
     );
 
     public static void handle(SetupSelectionPacket pkt, IPayloadContext ctx) {
-        if (ctx.player() instanceof ServerPlayer player) {
+        if (ctx.player() instanceof ServerPlayer player
+                && RaceList.ALL.contains(pkt.chosenRace()) && FactionList.ALL.contains(pkt.chosenFaction())) {
             player.sendSystemMessage(Component.translatable("systemMessage.onepiecemod.selected_race", Component.translatable(pkt.chosenRace)));
             player.sendSystemMessage(Component.translatable("systemMessage.onepiecemod.selected_faction", Component.translatable(pkt.chosenFaction)));
             // Daten speichern
