@@ -11,6 +11,7 @@ import de.valrivan.onepiecemod.combat.attack.registry.AttackRegistry;
 import de.valrivan.onepiecemod.combat.slot.AttackSlot;
 import de.valrivan.onepiecemod.combat.slot.ClientAttackData;
 import de.valrivan.onepiecemod.combat.slot.SlotManager;
+import de.valrivan.onepiecemod.network.packet.SetAttackUnlockedPacket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,8 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -99,5 +102,7 @@ class AttackSelectionScreenTest {
         assertEquals(unlocked, AttackPlayerData.hasAttack(game.player(), first));
 
         assertFalse(game.play("close", "gamemode survival", "key R", "click 200 20", "screen").contains("outline"));
+        ClientPacketDistributor.sendToServer(new SetAttackUnlockedPacket(first, !unlocked));
+        assertEquals(unlocked, AttackPlayerData.hasAttack(game.player(), first));
     }
 }

@@ -73,6 +73,7 @@ class StartTest {
         ClientPacketDistributor.sendToServer(new SetupSelectionPacket("race.onepiecemod.mink", "faction.onepiecemod.revo"));
         assertEquals("race.onepiecemod.mink", FactionPlayerData.getRace(player));
         assertEquals("faction.onepiecemod.revo", FactionPlayerData.getFaction(player));
+        game.play("gamemode creative");
         ClientPacketDistributor.sendToServer(new SetAttackUnlockedPacket("stomp", true));
         assertTrue(AttackPlayerData.hasAttack(player, "stomp"));
         ClientPacketDistributor.sendToServer(new SetAttackSlotPacket("stomp", AttackSlot.SLOT_3));

@@ -29,7 +29,8 @@ public record SetAttackUnlockedPacket(String attackId, boolean unlocked) impleme
     }
 
     public static void handle(SetAttackUnlockedPacket pkt, IPayloadContext ctx) {
-        if (ctx.player() instanceof ServerPlayer player) {
+        // Only creative players get the encyclopedia's unlock ticks.
+        if (ctx.player() instanceof ServerPlayer player && player.isCreative()) {
             if (pkt.unlocked()) {
                 AttackPlayerData.unlockAttack(player, pkt.attackId());
             } else {
