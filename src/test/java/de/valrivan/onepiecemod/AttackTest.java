@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.valrivan.onepiecemod.capabilities.AttackPlayerData;
+import de.valrivan.onepiecemod.combat.attack.AttackContext;
+import de.valrivan.onepiecemod.combat.attack.Attacks.Race.LunarianFlame;
 import de.valrivan.onepiecemod.combat.cooldown.ModMobEffects;
 import de.valrivan.onepiecemod.combat.executor.packets.DoubleJumpPacket;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -126,11 +130,13 @@ class AttackTest {
     @Test
     void flyingAbilityGlidesWithItsDescentHeld() {
         Game game = new Game();
+        ServerPlayer other = game.otherPlayer();
         game.play("close", "/onepiece setrace race.onepiecemod.lunarian", "tp 0.5 20 0.5",
                 "/onepiece attack execute flying_ability", "tick 20");
         assertTrue(game.player().isFallFlying());
+        assertFalse(other.isFallFlying());
         assertEquals(-0.15, game.player().getDeltaMovement().y, 1.0E-9);
-        // The glide flag is one for all players; a holder's landing clears it.
+        // The landing clears the glide.
         game.play("tick 200");
         assertFalse(game.player().isFallFlying());
     }
@@ -138,14 +144,27 @@ class AttackTest {
     @Test
     void lunarianFlameTogglesAndStopsAllDamageWhileOn() {
         Game game = new Game();
+        ServerPlayer other = game.otherPlayer();
+        AttackPlayerData.unlockAttack(other, "lunarian_flame");
         game.play("close", "/onepiece setrace race.onepiecemod.lunarian", "/onepiece attack execute lunarian_flame");
         assertTrue(game.player().hasEffect(ModMobEffects.Flame_Effect));
         assertEquals(0.08, game.player().getAttributeValue(Attributes.MOVEMENT_SPEED));
         assertTrue(game.play("damage 5 generic", "damage 5 fall").split("damage cancelled").length == 3);
 
+        // The flame is the caster's own: the other holder is hurt, its ticks and its own toggle leave the caster's flame on.
+        other.hurt(game.host.level.damageSources().fall(), 5);
+        assertEquals(15.0f, other.getHealth());
+        game.play("tick");
+        new LunarianFlame().execute(new AttackContext(other));
+        assertTrue(game.play("damage 5 generic").contains("damage cancelled"));
+
         game.play("/onepiece attack execute lunarian_flame", "damage 5 generic");
         assertFalse(game.player().hasEffect(ModMobEffects.Flame_Effect));
         assertEquals(0.14, game.player().getAttributeValue(Attributes.MOVEMENT_SPEED));
         assertEquals(15.0f, game.player().getHealth());
+
+        game.play("/onepiece attack execute lunarian_flame", "tick 1200");
+        assertEquals(0.14, game.player().getAttributeValue(Attributes.MOVEMENT_SPEED));
+        assertFalse(game.play("damage 5 generic").contains("damage cancelled"));
     }
 }

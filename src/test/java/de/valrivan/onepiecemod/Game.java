@@ -3,6 +3,7 @@ package de.valrivan.onepiecemod;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.nbt.CompoundTag;
@@ -43,6 +44,14 @@ public class Game {
 
     public ServerPlayer player() {
         return host.player;
+    }
+
+    /** A second player online in the same world, without a client of its own. */
+    public ServerPlayer otherPlayer() {
+        ServerPlayer other = new ServerPlayer(host.level, UUID.randomUUID(), "Other");
+        host.level.addFreshEntity(other);
+        host.server.getPlayerList().getPlayers().add(other);
+        return other;
     }
 
     /** The player's "PlayerPersisted" data, where the mod saves race, faction, attacks and slots. */

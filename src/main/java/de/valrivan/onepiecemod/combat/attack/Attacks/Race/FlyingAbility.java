@@ -4,6 +4,10 @@ import de.valrivan.onepiecemod.capabilities.AttackPlayerData;
 import de.valrivan.onepiecemod.combat.attack.Attack;
 import de.valrivan.onepiecemod.combat.attack.AttackContext;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -14,10 +18,10 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 @EventBusSubscriber(modid = "onepiecemod")
 public class FlyingAbility implements Attack {
     /**
-     * A single static flag, not per player: any player's use sets it, and every player's tick
-     * reads it.
+     * The players whose glide was started by this ability; each player's use and tick reads only
+     * its own entry.
      */
-    public static boolean isGliding = false;
+    public static final Set<UUID> isGliding = new HashSet<>();
 
     @Override
     public String getId() {
@@ -42,7 +46,7 @@ public class FlyingAbility implements Attack {
         // Nur starten, wenn wir noch nicht am fliegen sind
         if (!player.isFallFlying()) {
             player.startFallFlying();
-            isGliding = true;
+            isGliding.add(player.getUUID());
         }
 
         System.out.println("Nach startFallFlying: " + player.isFallFlying() + " | onGround: " + player.onGround());
@@ -65,8 +69,8 @@ public class FlyingAbility implements Attack {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        // Ticks only act while the flag is set.
-        if (!isGliding) return;
+        // Ticks only act while the player's flag is set.
+        if (!isGliding.contains(player.getUUID())) return;
 
         if (!player.isDeadOrDying() && !player.isUnderWater()) {
             // Falls die Vanilla-Physik mal zickig ist, stellen wir den Zustand sicher
@@ -85,7 +89,7 @@ public class FlyingAbility implements Attack {
                 player.setDeltaMovement(motion.x, cappedY, motion.z);
             }
         } else {
-            isGliding = false;
+            isGliding.remove(player.getUUID());
         }
     }
 
@@ -94,9 +98,9 @@ public class FlyingAbility implements Attack {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Cancelling the event removes all damage from this fall, but only with the flag set
             // and the attack unlocked. The first such landing also clears the flag.
-            if (isGliding && AttackPlayerData.hasAttack(player, "flying_ability")) {
+            if (isGliding.contains(player.getUUID()) && AttackPlayerData.hasAttack(player, "flying_ability")) {
                 event.setCanceled(true);
-                isGliding = false;
+                isGliding.remove(player.getUUID());
             }
         }
     }

@@ -6,6 +6,10 @@ import de.valrivan.onepiecemod.combat.attack.Attack;
 import de.valrivan.onepiecemod.combat.attack.AttackContext;
 import de.valrivan.onepiecemod.combat.cooldown.ModMobEffects;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -22,8 +26,12 @@ public class LunarianFlame implements Attack{
     }
 
     /**
-     * This is a single flag held by the class, not one per player. execute, incomeDamage and
-     * onFlameEnd all read or write it.
+     * The players whose flame is on. execute, incomeDamage and onFlameEnd each read or write only
+     * the player's own entry.
+     */
+    private static final Set<UUID> onFlame = new HashSet<>();
+    /**
+     * Whether the last execute turned a flame on; getCooldown is read right after execute.
      */
     private static boolean isOnFlame = false;
 
@@ -47,7 +55,9 @@ public class LunarianFlame implements Attack{
 
     @Override
     public void execute(AttackContext ctx){
-        isOnFlame = !isOnFlame;// Toggles
+        UUID uuid = ctx.getPlayer().getUUID();
+        isOnFlame = onFlame.add(uuid);// Toggles: on unless it was on already
+        if (!isOnFlame) onFlame.remove(uuid);
 
         System.out.println("IsOnFlame: "+isOnFlame);
         AttributeInstance speed = ctx.getPlayer().getAttribute(Attributes.MOVEMENT_SPEED);
@@ -68,8 +78,8 @@ public class LunarianFlame implements Attack{
     @SubscribeEvent
     public static void incomeDamage(LivingIncomingDamageEvent event){
         if(event.getEntity() instanceof ServerPlayer player){
-            if(AttackPlayerData.hasAttack(player,"lunarian_flame") && isOnFlame){
-                // While the flag is set, all incoming damage of every type is cancelled.
+            if(AttackPlayerData.hasAttack(player,"lunarian_flame") && onFlame.contains(player.getUUID())){
+                // While the player's flame is on, all incoming damage of every type is cancelled.
                 event.setCanceled(true);
             }
         }
@@ -80,9 +90,10 @@ public class LunarianFlame implements Attack{
     public static void onFlameEnd(PlayerTickEvent.Post event) {
         if(event.getEntity() instanceof ServerPlayer player){
             // When the effect runs out or is removed some other way, the flag is cleared so the
-            // damage immunity ends with it.
-            if(!player.hasEffect(ModMobEffects.Flame_Effect) && isOnFlame){
-                isOnFlame = false;
+            // damage immunity ends with it, and the speed is restored as switching off does.
+            if(!player.hasEffect(ModMobEffects.Flame_Effect) && onFlame.contains(player.getUUID())){
+                onFlame.remove(player.getUUID());
+                player.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.14);
             }
         }
     }
