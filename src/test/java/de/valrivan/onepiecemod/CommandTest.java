@@ -80,6 +80,9 @@ class CommandTest {
         assertEquals("stomp", SlotManager.getServerSlots(game.player().getUUID()).get(AttackSlot.SLOT_2));
         assertEquals("stomp", SlotManager.getAttackId(game.player().getUUID(), AttackSlot.SLOT_2));
         assertTrue(game.play("/onepiece attack getSlot 2").contains("[System] The slot holds Stomp"));
+        assertTrue(game.play("/onepiece attack getSlot 1").contains("[System] The slot is empty"));
+        // The client's copy drops stomp from slot 2 on the move; the server's slots are what counts.
+        assertTrue(game.play("/onepiece attack setSlot 3 stomp", "/onepiece attack getSlot 2").contains("[System] The slot holds Stomp"));
 
         String refused = game.play("/onepiece attack setSlot 4 geppo");
         assertTrue(refused.contains("[Command failed] Integer must not be more than 3, found 4"), refused);

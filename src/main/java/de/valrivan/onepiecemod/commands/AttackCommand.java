@@ -161,8 +161,12 @@ public class AttackCommand {
 							int slotNumber = IntegerArgumentType.getInteger(context, "slot");
 							AttackSlot slot = AttackSlot.fromIndex(slotNumber - 1);
 
-							String attackId = SlotManager.getAttackId(player.getUUID(), slot);
+							String attackId = SlotManager.getServerSlots(player.getUUID()).get(slot);
 							Attack attack = AttackRegistry.get(attackId);
+							if (attack == null) {
+								context.getSource().sendSystemMessage(Component.translatable("command.onepiece.slotempty"));
+								return 1;
+							}
 
 							context.getSource().sendSystemMessage(Component.translatable("command.onepiece.slotvalue", attack.getDisplayName()));
 

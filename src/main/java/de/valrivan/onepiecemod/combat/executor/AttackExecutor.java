@@ -20,8 +20,8 @@ public class AttackExecutor {
 
         System.out.println("Trying slot: "+slot);
 
-        System.out.println("AttackID: "+SlotManager.getAttackId(player.getUUID(), slot));
-        String attackId = SlotManager.getAttackId(player.getUUID(), slot);
+        System.out.println("AttackID: "+SlotManager.getServerSlots(player.getUUID()).get(slot));
+        String attackId = SlotManager.getServerSlots(player.getUUID()).get(slot);
         if (attackId == null) return;
 
         System.out.println("AttackID: "+attackId);
