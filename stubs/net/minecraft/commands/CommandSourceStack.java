@@ -10,6 +10,11 @@ import net.minecraft.server.level.ServerPlayer;
 
 public record CommandSourceStack(ServerPlayer player) {
 
+    /** The player running the command, or null for any other source. */
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;

@@ -6,7 +6,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import de.valrivan.onepiecemod.network.packet.OpenAttackSelectionGuiPacket;
 import de.valrivan.onepiecemod.network.packet.OpenSelectionGuiPacket;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -34,8 +33,7 @@ public class GUICommand {
 						}).executes(context -> {
 
 							String gui = StringArgumentType.getString(context, "gui");
-							Minecraft mc = Minecraft.getInstance();
-							if (mc.player == null) return 1;
+							if (context.getSource().getPlayer() == null) return 1;
 
 							if (gui.equals("AttackSelectionGUI")) {
 								PacketDistributor.sendToPlayer(context.getSource().getPlayerOrException(),
