@@ -118,7 +118,7 @@ public class AttackCommand {
 
 							CooldownManager.setCooldown(player.getUUID(), attackid, cooldown);
 							player.addEffect(new MobEffectInstance(ModMobEffects.getCooldownEffect(attack),
-									attack.getCooldown(), 0, false, false, true));
+									(int) (cooldown - gameTime), 0, false, false, true));
 							context.getSource().sendSuccess(
 									() -> Component.translatable("command.onepiece.execute.success", attack.getDisplayName()),
 									true);

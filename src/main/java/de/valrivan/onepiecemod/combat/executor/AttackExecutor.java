@@ -63,7 +63,7 @@ public class AttackExecutor {
         // Amplifier 0, not ambient, no particles, icon shown.
         player.addEffect(new MobEffectInstance(
                 ModMobEffects.getCooldownEffect(attack),
-                attack.getCooldown(),
+                (int) (cooldown - gameTime),
                 0,
                 false,
                 false,

@@ -133,7 +133,7 @@ public class PassivAttackExecutor {
 
         player.addEffect(new MobEffectInstance(
                 ModMobEffects.getCooldownEffect(attack),
-                attack.getCooldown(),
+                (int) (cooldown - gameTime),
                 0,
                 false,
                 false,
