@@ -151,7 +151,8 @@ class AttackTest {
         assertEquals(0.08, game.player().getAttributeValue(Attributes.MOVEMENT_SPEED));
         assertTrue(game.play("damage 5 generic", "damage 5 fall").split("damage cancelled").length == 3);
 
-        // The flame is the caster's own: the other holder is hurt, its ticks and its own toggle leave the caster's flame on.
+        // The flame is the caster's own: the other holder is hurt, and neither its tick nor its
+        // own toggle puts the caster's flame out.
         other.hurt(game.host.level.damageSources().fall(), 5);
         assertEquals(15.0f, other.getHealth());
         game.play("tick");
