@@ -96,8 +96,7 @@ public class MiniGravityPulse implements Attack {
      */
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        if (!(event.getEntity() instanceof ServerPlayer)) return;
-        ServerPlayer player = (ServerPlayer) event.getEntity();
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         MinecraftServer server = player.level().getServer();
         
         // Ensure we only run the tick logic once per game tick even if multiple players calculate it

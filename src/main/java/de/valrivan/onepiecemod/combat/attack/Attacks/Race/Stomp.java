@@ -75,8 +75,7 @@ public class Stomp implements Attack {
      */
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        if (!(event.getEntity() instanceof ServerPlayer)) return;
-        ServerPlayer player = (ServerPlayer) event.getEntity();
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         UUID uuid = player.getUUID();
 
         if (ACTIVE_STOMPERS.containsKey(uuid)) {
@@ -144,8 +143,8 @@ public class Stomp implements Attack {
 
                 // Players move client-side, so the flag forces the knockback velocity to be sent
                 // to them.
-                if (target instanceof ServerPlayer) {
-                    ((ServerPlayer) target).hurtMarked = true;
+                if (target instanceof ServerPlayer targetPlayer) {
+                    targetPlayer.hurtMarked = true;
                 }
             }
         }
