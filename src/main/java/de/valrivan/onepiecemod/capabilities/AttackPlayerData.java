@@ -116,7 +116,7 @@ public class AttackPlayerData {
             if (list.getStringOr(i, "").equals(attackId)) {
                 // remove() drops the first equal tag. After repairData there is at most one.
                 list.remove(StringTag.valueOf(attackId));
-                persisted.put("unlocked_attacks", list);
+                persisted.put(AttackPlayerData.UNLOCKED_ATTACKS_TAG, list);
                 data.put("PlayerPersisted", persisted);
                 OnAttackUnlock.onUnlock(player, attackId);
                 List<String> attacks = new ArrayList<String>();
