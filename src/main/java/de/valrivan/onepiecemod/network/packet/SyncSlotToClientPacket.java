@@ -37,9 +37,6 @@ public record SyncSlotToClientPacket(UUID uuid, AttackSlot targetSlot, String at
     }
 
     public static void handle(SyncSlotToClientPacket pkt, IPayloadContext ctx) {
-        UUID uuid = ctx.player().getUUID();
-        AttackSlot targetSlot = pkt.targetSlot;
-        String attackId = pkt.attackid();
-        SlotManager.setClientAttackExclusive(uuid, targetSlot, attackId);
+        SlotManager.setClientAttackExclusive(ctx.player().getUUID(), pkt.targetSlot(), pkt.attackid());
     }
 }

@@ -89,11 +89,6 @@ public record SyncSlotsPacket(UUID uuid, EnumMap<AttackSlot, String> slots) impl
 
         UUID uuid = player.getUUID();
 
-        EnumMap<AttackSlot, String> slots =
-                SlotManager.getServerSlots(uuid);
-
-        SyncSlotsPacket packet = new SyncSlotsPacket(uuid, slots);
-
-        PacketDistributor.sendToPlayer(player, packet);
+        PacketDistributor.sendToPlayer(player, new SyncSlotsPacket(uuid, SlotManager.getServerSlots(uuid)));
     }
 }

@@ -119,10 +119,9 @@ public class Electro implements Attack {
             // 0.9659 = 15 Grad Spielraum
             if (dotProduct >= 0.9659) {
                 // div:  2f = 1 Herz , 0.5f = 1/4 Herz (NICHT Entfernen Prozentuale Zahl wie: 15% usw.) Einfach leerlassen
-                boolean ok = player.hasLineOfSight(entity);
                 // Also catches a target hidden by blocks off the beam line, which the ray along
                 // the view did not test.
-                if (ok) {
+                if (player.hasLineOfSight(entity)) {
                     entity.hurt(level.damageSources().playerAttack(player), 0.5f);
 
                     // Effekte: kurze Debuffs (1 Sekunde)

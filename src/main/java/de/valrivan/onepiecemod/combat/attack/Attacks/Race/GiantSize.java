@@ -67,9 +67,7 @@ public class GiantSize implements Attack {
             if (AttackPlayerData.hasAttack(player, "giant_size")) {
                 // The fall distance is cut by 4 blocks and clamped at 0, so a 10-block fall counts
                 // as 6 and falls of 4 or less count as none.
-                double g = event.getDistance() - 4.0;
-                g = Math.max(0.0, g);
-                event.setDistance(g);
+                event.setDistance(Math.max(0.0, event.getDistance() - 4.0));
             }
         }
     }
