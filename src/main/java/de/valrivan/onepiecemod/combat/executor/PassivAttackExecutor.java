@@ -64,7 +64,7 @@ public class PassivAttackExecutor {
 
     // ---- double jump detection ----
     private static final Map<UUID, Boolean> WAS_ON_GROUND = new HashMap<>();
-    private static final Map<UUID, Double> LAST_Y = new HashMap<>();
+    private static final Map<UUID, Double> LAST_Y_MOTION = new HashMap<>();
 
     @SubscribeEvent
     public static void onTick(PlayerTickEvent.Post event) {
@@ -73,16 +73,16 @@ public class PassivAttackExecutor {
         boolean wasOnGround = WAS_ON_GROUND.getOrDefault(player.getUUID(), true);
         boolean isOnGround = player.onGround();
 
-        double lastY = LAST_Y.getOrDefault(player.getUUID(), 0.0);
-        double currentY = player.getDeltaMovement().y;
+        double lastYMotion = LAST_Y_MOTION.getOrDefault(player.getUUID(), 0.0);
+        double yMotion = player.getDeltaMovement().y;
 
         // Velocity-based: airborne on both ticks, and vertical speed goes from falling or apex (<=
         // 0) to rising above 0.3.
         boolean doubleJump =
                 !wasOnGround &&
                 !isOnGround &&
-                lastY <= 0.0 &&
-                currentY > 0.3;
+                lastYMotion <= 0.0 &&
+                yMotion > 0.3;
 
         if (doubleJump) {
             onDoubleJump(player);
@@ -90,7 +90,7 @@ public class PassivAttackExecutor {
 
         // Stored after the check, so the next tick compares against this tick.
         WAS_ON_GROUND.put(player.getUUID(), isOnGround);
-        LAST_Y.put(player.getUUID(), currentY);
+        LAST_Y_MOTION.put(player.getUUID(), yMotion);
 
         if (player.isUnderWater()) {
             onUnderWater(player);
