@@ -79,21 +79,21 @@ public class Stomp implements Attack {
         UUID uuid = player.getUUID();
 
         if (ACTIVE_STOMPERS.containsKey(uuid)) {
-            int ticksSquatting = ACTIVE_STOMPERS.get(uuid);
-            ticksSquatting++;
+            int airTicks = ACTIVE_STOMPERS.get(uuid);
+            airTicks++;
 
             // Safety timeout so players who don't fall don't have lingering sync bugs
-            if (ticksSquatting > 40) {
+            if (airTicks > 40) {
                 ACTIVE_STOMPERS.remove(uuid);
                 return;
             }
 
             // Check if player started falling and then reached the ground
-            if (ticksSquatting >= 2 && player.onGround()) {
+            if (airTicks >= 2 && player.onGround()) {
                 ACTIVE_STOMPERS.remove(uuid);
                 triggerStompImpact(player);
             } else {
-                ACTIVE_STOMPERS.put(uuid, ticksSquatting);
+                ACTIVE_STOMPERS.put(uuid, airTicks);
             }
         }
     }
