@@ -21,7 +21,7 @@ public class FlyingAbility implements Attack {
      * The players whose glide was started by this ability; each player's use and tick reads only
      * its own entry.
      */
-    public static final Set<UUID> isGliding = new HashSet<>();
+    public static final Set<UUID> GLIDING = new HashSet<>();
 
     @Override
     public String getId() {
@@ -46,19 +46,19 @@ public class FlyingAbility implements Attack {
         // Nur starten, wenn wir noch nicht am fliegen sind
         if (!player.isFallFlying()) {
             player.startFallFlying();
-            isGliding.add(player.getUUID());
+            GLIDING.add(player.getUUID());
         }
 
         System.out.println("Nach startFallFlying: " + player.isFallFlying() + " | onGround: " + player.onGround());
 
         // Using it from the ground gives twice the thrust. For example, looking straight up from
         // the ground adds 1.0 to vertical speed, and 0.5 in the air.
-        double FLAP_STRENGTH = 0.5D;
+        double flapStrength = 0.5D;
         if (player.onGround()) {
-            FLAP_STRENGTH = 1D;
+            flapStrength = 1D;
         }
         Vec3 look = player.getLookAngle().normalize();
-        Vec3 boost = look.scale(FLAP_STRENGTH);
+        Vec3 boost = look.scale(flapStrength);
         player.setDeltaMovement(player.getDeltaMovement().add(boost));
         // Without this, the client would keep its own motion and ignore the boost.
         player.hurtMarked = true;
@@ -70,7 +70,7 @@ public class FlyingAbility implements Attack {
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         // Ticks only act while the player's flag is set.
-        if (!isGliding.contains(player.getUUID())) return;
+        if (!GLIDING.contains(player.getUUID())) return;
 
         if (!player.isDeadOrDying() && !player.isUnderWater()) {
             // Falls die Vanilla-Physik mal zickig ist, stellen wir den Zustand sicher
@@ -89,7 +89,7 @@ public class FlyingAbility implements Attack {
                 player.setDeltaMovement(motion.x, cappedY, motion.z);
             }
         } else {
-            isGliding.remove(player.getUUID());
+            GLIDING.remove(player.getUUID());
         }
     }
 
@@ -98,9 +98,9 @@ public class FlyingAbility implements Attack {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Cancelling the event removes all damage from this fall, but only with the flag set
             // and the attack unlocked. The first such landing also clears the flag.
-            if (isGliding.contains(player.getUUID()) && AttackPlayerData.hasAttack(player, "flying_ability")) {
+            if (GLIDING.contains(player.getUUID()) && AttackPlayerData.hasAttack(player, "flying_ability")) {
                 event.setCanceled(true);
-                isGliding.remove(player.getUUID());
+                GLIDING.remove(player.getUUID());
             }
         }
     }
