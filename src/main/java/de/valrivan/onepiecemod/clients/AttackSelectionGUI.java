@@ -268,25 +268,25 @@ public class AttackSelectionGUI extends Screen {
                 // Reports which slot currently holds this attack. If several do, the last in
                 // AttackSlot order wins, and it returns null if none.
                 button.bind(attackId, () -> {
-                    AttackSlot AS = null;
-                    for (AttackSlot as : AttackSlot.values()) {
+                    AttackSlot holdingSlot = null;
+                    for (AttackSlot slot : AttackSlot.values()) {
                         assert this.minecraft.player != null;
-                        String inSlot = SlotManager.getAttackId(this.minecraft.player.getUUID(), as);
+                        String inSlot = SlotManager.getAttackId(this.minecraft.player.getUUID(), slot);
                         if (attackId.equals(inSlot)) {
-                            AS = as;
+                            holdingSlot = slot;
                         }
                     }
-                    return AS;
+                    return holdingSlot;
                 });
             } else {
 
                 button.unbind();
             }
             System.out.println("REBIND for attack " + attackId);
-            for (AttackSlot as : AttackSlot.values()) {
+            for (AttackSlot slot : AttackSlot.values()) {
                 assert this.minecraft.player != null;
-                String inSlot = SlotManager.getAttackId(this.minecraft.player.getUUID(), as);
-                System.out.println("  Slot " + as.getIndex() + " = " + inSlot);
+                String inSlot = SlotManager.getAttackId(this.minecraft.player.getUUID(), slot);
+                System.out.println("  Slot " + slot.getIndex() + " = " + inSlot);
             }
         }
     }
